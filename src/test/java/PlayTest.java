@@ -30,7 +30,13 @@ public class PlayTest extends Phone {
 
 	@Test
 	public void job03NewGameDropsPiecesFromTheQueue() {
-		onDisplay(() -> { game.GameState = PipeDreamCanvas.GAME_LEVEL; game.count = 0; game.pipe[0][8] = 5; });
+		onDisplay(() -> {
+			game.GameState = PipeDreamCanvas.GAME_LEVEL;
+			game.count = 0;
+			game.pipe[0][8] = 5;
+			game.pipeY = 0;
+			game.dropCount = 0;
+		});
 		press(LEFT);
 		waitForState(PipeDreamCanvas.GAME_PLAY);
 		assertEquals("the board is emptied", -1, game.pipe[0][8]);
@@ -128,7 +134,7 @@ public class PlayTest extends Phone {
 		assertEquals("falls fast", 0, game.dropSpeed);
 		waitFor(() -> game.dropPipe == -1 || game.dropPipe != 23);
 		int blocks = 0;
-		for (int x = 0; x < 5; x++) if (game.pipe[x][8] == 23) blocks++;
+		for (int[] column : game.pipe) for (int cell : column) if (cell == 23) blocks++;
 		assertEquals("the block stays", 1, blocks);
 	}
 
@@ -190,7 +196,7 @@ public class PlayTest extends Phone {
 		press(POUND);
 		assertEquals(PipeDreamCanvas.MENU_SCORE, game.GameState);
 		assertEquals(50, midlet.rankScore[midlet.HighScoreRank]);
-		assertEquals("blinks", rank, midlet.HighScoreRank);
+		assertEquals("the new entry blinks", rank, midlet.HighScoreRank);
 	}
 
 	@Test
