@@ -94,7 +94,7 @@ public class PlayTest extends Phone {
 		for (int x = 0; x < 5; x++) assertEquals(-1, game.pipe[x][8]);
 	}
 
-	/** Drops an item into column 2 of the board and waits for play to go on. */
+	/** Sets the board and drops an item from row 4 of column 2, one row a frame, with the score at 0. */
 	void explode(int item, String... rows) {
 		board(rows);
 		falling(item, 2, 4);
@@ -227,7 +227,9 @@ public class PlayTest extends Phone {
 		onDisplay(() -> { game.score = 250; game.remain = 7; });
 		option(1);
 		assertEquals(1, midlet.saveFlag);
-		byte[] saved = RecordStore.openRecordStore("pipeDB1", false).getRecord(1);
+		RecordStore rs = RecordStore.openRecordStore("pipeDB1", false);
+		byte[] saved = rs.getRecord(1);
+		rs.closeRecordStore();
 		assertEquals(2, saved[71]);
 		assertEquals(50, saved[72]);
 		assertEquals(1, saved[73]);
