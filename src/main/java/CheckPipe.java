@@ -10,10 +10,11 @@ public class CheckPipe {
 	int connectFlag;
 	int stackIndex, stackCount;
 	/**
-	 * Pending cells for the fill. At most 50 can be waiting at once.
+	 * Pending cells for the fill. Each of the 67 links between cells of rows 1 to 8 pushes at most
+	 * once, from the end marked first, so with the start at most 68 can be waiting at once.
 	 */
-	int[] stackX = new int[50];
-	int[] stackY = new int[50];
+	int[] stackX = new int[68];
+	int[] stackY = new int[68];
 
 //-----------------------------------------------
 	public int checkPipe(PipeDreamCanvas c) {

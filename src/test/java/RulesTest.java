@@ -76,6 +76,12 @@ public class RulesTest extends Phone {
 
 		board("9 9 10 9 9");
 		assertEquals(0, checkPipe());
+
+		String crosses = "0 0 0 0 0";
+		board(crosses, crosses, crosses, crosses, crosses, crosses, crosses, crosses);
+		assertEquals("a board full of crosses", 1, checkPipe());
+		assertEquals(800, game.connectNo);
+		assertEquals(800, game.pipe[4][1]);
 	}
 
 	@Test
