@@ -27,6 +27,9 @@ public class PipeDream extends MIDlet {
 	int[] rankDate = new int[7];
 
 	public void  startApp() {
+		// Runs again when the MIDlet resumes from a pause; the game built at the first start is
+		// kept, and its canvas stays the current screen.
+		if (display != null){ return; }
 
 		Img = new ImageLoader();
 		Snd = new SoundLoader(this);

@@ -3,6 +3,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.*;
 
@@ -200,7 +201,7 @@ public class PlayTest extends Phone {
 	}
 
 	@Test
-	public void job09PauseStopsAndResumesPlay() {
+	public void job09PauseStopsAndResumesPlay() throws Exception {
 		press(POUND);
 		assertEquals(PipeDreamCanvas.GAME_PAUSE, game.GameState);
 		int y = game.pipeY;
@@ -212,6 +213,15 @@ public class PlayTest extends Phone {
 		assertEquals(PipeDreamCanvas.GAME_PAUSE, game.GameState);
 		press(RIGHT_SOFT);
 		waitForState(PipeDreamCanvas.GAME_PLAY);
+
+		onDisplay(() -> game.score = 70);
+		MIDletBridge.getMIDletAccess(midlet).pauseApp();
+		MIDletBridge.getMIDletAccess(midlet).startApp();
+		int count = game.count;
+		waitFor(() -> game.count != count);
+		assertSame("the phone's pause and resume keep the game", game, midlet.display.getCurrent());
+		assertEquals(PipeDreamCanvas.GAME_PLAY, game.GameState);
+		assertEquals(70, game.score);
 	}
 
 	@Test
