@@ -41,7 +41,7 @@ public class GameData {
 
 	}
 
-	public void savePipe(int[][] pipe, int score, int interval, int level, int bonus, int water, int time, int[] ranker) {
+	public void savePipe(int[][] pipe, int score, int levelScore, int level, int totalDropPipe, int remain, int dropSpeed, int[] nextPipe) {
 		pipedream.saveFlag = 1;
 		pipedream.menuGap = 18;
 
@@ -62,20 +62,20 @@ public class GameData {
 
 		dbData[73] = (byte)level;
 
-		dbData[74] = (byte)(bonus/100);
-		dbData[75] = (byte)(bonus%100);
+		dbData[74] = (byte)(totalDropPipe/100);
+		dbData[75] = (byte)(totalDropPipe%100);
 
-		dbData[76] = (byte)(water/100);
-		dbData[77] = (byte)(water%100);
+		dbData[76] = (byte)(remain/100);
+		dbData[77] = (byte)(remain%100);
 
-		dbData[78] = (byte)time;
+		dbData[78] = (byte)dropSpeed;
 
-		dbData[85] = (byte)(interval/100 / 100);
-		dbData[86] = (byte)((interval/100)%100);
-		dbData[87] = (byte)(interval%100);
+		dbData[85] = (byte)(levelScore/100 / 100);
+		dbData[86] = (byte)((levelScore/100)%100);
+		dbData[87] = (byte)(levelScore%100);
 
 		for(i=0; i < 5 ; i++)
-			dbData[80+i] = (byte)ranker[i];
+			dbData[80+i] = (byte)nextPipe[i];
 
 		try{
 			rs = RecordStore.openRecordStore("pipeDB1", true);
