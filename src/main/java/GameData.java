@@ -29,13 +29,13 @@ public class GameData {
 	}
 
 	public void loadData() {
-		pipedream.deviceSound = (int)dbData[0];
+		pipedream.deviceSound = dbData[0];
 
 		for(i=0 ; i < 6 ; i++) {
 			// Numbers are stored as base-100 digits in separate bytes, so 123456 becomes 12, 34,
 			// 56. Bytes are signed, so the leading digit round-trips only up to 127.
 			pipedream.rankScore[i] = 10000*dbData[10*i+10] + 100*dbData[10*i+11] + dbData[10*i+12];
-			pipedream.rankLevel[i] = (int)dbData[10*i+13];
+			pipedream.rankLevel[i] = dbData[10*i+13];
 			pipedream.rankDate[i] = 10000*dbData[10*i+14] + 100*dbData[10*i+15] + dbData[10*i+16];
 		}
 

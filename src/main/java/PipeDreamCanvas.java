@@ -1381,7 +1381,7 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 			// rankDate packs three two-digit fields as d/10000, (d/100)%100 and d%100, each
 			// zero-padded: 51203 shows as "05/12/03".
 			if (pipedream.rankDate[i]/100/100 > 9){
-				tempStr += ""+pipedream.rankDate[i]/100/100;
+				tempStr += pipedream.rankDate[i]/100/100;
 			}
 			else{
 				tempStr += "0"+pipedream.rankDate[i]/100/100;
@@ -1400,9 +1400,9 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 			}
 
 			z.setColor(0, 0, 0);
-			z.drawString(""+tempStr, cx + 60, cy - 27-4 + i*17, 17);
+			z.drawString(tempStr, cx + 60, cy - 27-4 + i*17, 17);
 			z.setColor(255, 255, 255);
-			z.drawString(""+tempStr, cx + 59, cy - 28-4 + i*17, 17);
+			z.drawString(tempStr, cx + 59, cy - 28-4 + i*17, 17);
 		}
 	}
 	z.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
