@@ -581,12 +581,12 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 		g.drawImage(pipedream.Img.Fireman01, cx-21,cy - 35+2,Graphics.TOP|Graphics.LEFT);
 	}
 	g.setClip(cx-61 ,cy - 70,122,17);
-	g.drawImage(pipedream.Img.Gameover, cx,cy - 70,17);
+	g.drawImage(pipedream.Img.Gameover, cx,cy - 70,Graphics.HCENTER | Graphics.TOP);
 	g.setClip(0,cy + 60,176,50);
 	g.setColor(0, 0, 0);
-	g.drawString("Continue ?", cx+2, cy + 62, 17);
+	g.drawString("Continue ?", cx+2, cy + 62, Graphics.HCENTER | Graphics.TOP);
 	g.setColor(255, 255, 255);
-	g.drawString("Continue ?", cx, cy + 60, 17);
+	g.drawString("Continue ?", cx, cy + 60, Graphics.HCENTER | Graphics.TOP);
 	g.setColor(0, 0, 0);
 	g.drawString("Yes", 6, HEIGHT - 16, Graphics.TOP|Graphics.LEFT);
 	g.setColor(255, 255, 255);
@@ -607,7 +607,7 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 	 }
 
 	g.setClip(cx-61 ,cy - 86,122,17);
-	g.drawImage(pipedream.Img.Congraturation, cx,cy - 86,17);
+	g.drawImage(pipedream.Img.Congraturation, cx,cy - 86,Graphics.HCENTER | Graphics.TOP);
 	g.setClip(cx-22 ,cy - 68,43,32);
 	if (count%6 < 2){
 		g.drawImage(pipedream.Img.Fireman00, cx-22,cy - 68,Graphics.TOP|Graphics.LEFT);
@@ -620,19 +620,19 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 	g.setClip(0,0,WIDTH,HEIGHT);
 	g.setColor(0, 0, 0);
 	g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_LARGE));
-	g.drawString("The End", cx, cy, 17);
+	g.drawString("The End", cx, cy, Graphics.HCENTER | Graphics.TOP);
 	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 	for (i = 0; i < FinishText.length; i++){
-		g.drawString(FinishText[i], cx, i*14+81+42, 17);
+		g.drawString(FinishText[i], cx, i*14+81+42, Graphics.HCENTER | Graphics.TOP);
 	}
 
 	g.setColor(255, 255, 0);
 	g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_LARGE));
-	g.drawString("The End", cx-1, cy-1, 17);
+	g.drawString("The End", cx-1, cy-1, Graphics.HCENTER | Graphics.TOP);
 	g.setColor(255, 255, 255);
 	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 	for (i = 0; i < FinishText.length; i++){
-		g.drawString(FinishText[i], cx-1, i*14+80+42, 17);
+		g.drawString(FinishText[i], cx-1, i*14+80+42, Graphics.HCENTER | Graphics.TOP);
 	}
 	g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_LARGE));
  }
@@ -1196,23 +1196,23 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 	if (this.GameState == MENU_INTRO){
 		for (i = 1 - pipedream.saveFlag; i < mainMenu.length;i++){
 			g.setColor(0,0,0);
-			g.drawString(mainMenu[i],cx,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50,17);
+			g.drawString(mainMenu[i],cx,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50,Graphics.HCENTER | Graphics.TOP);
 			if (i == 4){
 				if (pipedream.deviceSound == 1){
-					g.drawString("On",cx + 30,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50,17);
+					g.drawString("On",cx + 30,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50,Graphics.HCENTER | Graphics.TOP);
 				}
 				else{
-					g.drawString("Off",cx + 30,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50,17);
+					g.drawString("Off",cx + 30,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50,Graphics.HCENTER | Graphics.TOP);
 				}
 			}
 			g.setColor(255, 255, 255);
-			g.drawString(mainMenu[i],cx-2,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,17);
+			g.drawString(mainMenu[i],cx-2,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,Graphics.HCENTER | Graphics.TOP);
 			if (i == 4){
 				if (pipedream.deviceSound == 1){
-					g.drawString("On",cx + 30-2,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,17);
+					g.drawString("On",cx + 30-2,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,Graphics.HCENTER | Graphics.TOP);
 				}
 				else{
-					g.drawString("Off",cx + 30-2,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,17);
+					g.drawString("Off",cx + 30-2,(i -1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,Graphics.HCENTER | Graphics.TOP);
 				}
 			}
 		}
@@ -1240,14 +1240,14 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 	for (i = 1 - pipedream.saveFlag; i < mainMenu.length;i++){
 
 		painter.setColor(0,0,0);
-		painter.drawString(mainMenu[i],cx,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50,17);
+		painter.drawString(mainMenu[i],cx,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50,Graphics.HCENTER | Graphics.TOP);
 
 		if (i == 4){
 			if (pipedream.deviceSound == 1){
-				painter.drawString("On",cx + 30,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50,17);
+				painter.drawString("On",cx + 30,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50,Graphics.HCENTER | Graphics.TOP);
 			}
 			else{
-				painter.drawString("Off",cx + 30,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50,17);
+				painter.drawString("Off",cx + 30,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50,Graphics.HCENTER | Graphics.TOP);
 			}
 		}
 		if (menu == i){
@@ -1257,14 +1257,14 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 			painter.setColor(255, 255, 255);
 		}
 
-		painter.drawString(mainMenu[i],cx-2,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,17);
+		painter.drawString(mainMenu[i],cx-2,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,Graphics.HCENTER | Graphics.TOP);
 		if (i == 4){
 
 			if (pipedream.deviceSound == 1){
-				painter.drawString("On",cx + 30-2,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,17);
+				painter.drawString("On",cx + 30-2,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,Graphics.HCENTER | Graphics.TOP);
 			}
 			else{
-				painter.drawString("Off",cx + 30-2,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,17);
+				painter.drawString("Off",cx + 30-2,(i - 1 + pipedream.saveFlag)*pipedream.menuGap + 50-2,Graphics.HCENTER | Graphics.TOP);
 			}
 		}
 	}
@@ -1294,9 +1294,9 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 		z.drawString("<", cx - 86, 66, Graphics.TOP|Graphics.LEFT );
 	}
 	z.setColor(0);
-	z.drawString("["+(submenu+1)+"/ 3]", cx-1,67,17);
+	z.drawString("["+(submenu+1)+"/ 3]", cx-1,67,Graphics.HCENTER | Graphics.TOP);
 	z.setColor(255,128,0);
-	z.drawString("["+(submenu+1)+"/ 3]", cx,66,17);
+	z.drawString("["+(submenu+1)+"/ 3]", cx,66,Graphics.HCENTER | Graphics.TOP);
 	z.setColor(0,0,255);
 	z.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 	z.drawString("E x i t", cx+56,cy+88,Graphics.TOP|Graphics.LEFT);
@@ -1305,9 +1305,9 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 		if (i == 0){
 			z.setColor(0);
 			z.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-			z.drawString(helpText[submenu][i], cx+2,i*tempY+50,17);
+			z.drawString(helpText[submenu][i], cx+2,i*tempY+50,Graphics.HCENTER | Graphics.TOP);
 			z.setColor(255,255,0);
-			z.drawString(helpText[submenu][i], cx+1,i*tempY+49,17);
+			z.drawString(helpText[submenu][i], cx+1,i*tempY+49,Graphics.HCENTER | Graphics.TOP);
 		}
 		else{
 			z.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -1327,9 +1327,9 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 			}
 			else{
 				z.setColor(0);
-				z.drawString(helpText[submenu][i], cx,i*tempY+70,17);
+				z.drawString(helpText[submenu][i], cx,i*tempY+70,Graphics.HCENTER | Graphics.TOP);
 				z.setColor(255,255,255);
-				z.drawString(helpText[submenu][i], cx-1,i*tempY+69,17);
+				z.drawString(helpText[submenu][i], cx-1,i*tempY+69,Graphics.HCENTER | Graphics.TOP);
 			}
 		}
 	}
@@ -1354,16 +1354,16 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 		z.drawImage(pipedream.Img.IntroPipes,cx + pipe_location[i]-pipe_location[i + 8],9,Graphics.TOP | Graphics.LEFT);
 	}
 	z.setClip(0,0,WIDTH,HEIGHT);
-	z.drawImage(pipedream.Img.Ranktitle, cx , cx - 41,17);
+	z.drawImage(pipedream.Img.Ranktitle, cx , cx - 41,Graphics.HCENTER | Graphics.TOP);
 
 	for (i = 0; i < 6;i++){
 		// The newly ranked row blinks, hidden for 4 frames of every 8.
 		if(pipedream.HighScoreRank != i || count%8 < 4){
 			z.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
 			z.setColor(0, 0, 0);
-			z.drawString(""+(i+1), 29, cy - 27-6 + i*17, 17);
+			z.drawString(""+(i+1), 29, cy - 27-6 + i*17, Graphics.HCENTER | Graphics.TOP);
 			z.setColor(255, 128, 0);
-			z.drawString(""+(i+1), 28, cy - 28-6 + i*17, 17);
+			z.drawString(""+(i+1), 28, cy - 28-6 + i*17, Graphics.HCENTER | Graphics.TOP);
 
 			z.setColor(0, 0, 0);
 			z.drawString(""+pipedream.rankScore[i], cx + 7, cy - 27-6 + i*17, Graphics.RIGHT | Graphics.TOP);
@@ -1373,9 +1373,9 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 			z.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
 			z.setColor(0, 0, 0);
-			z.drawString(""+pipedream.rankLevel[i], 112, cy - 27-4 + i*17, 17);
+			z.drawString(""+pipedream.rankLevel[i], 112, cy - 27-4 + i*17, Graphics.HCENTER | Graphics.TOP);
 			z.setColor(255, 255, 0);
-			z.drawString(""+pipedream.rankLevel[i], 111, cy - 28-4 + i*17, 17);
+			z.drawString(""+pipedream.rankLevel[i], 111, cy - 28-4 + i*17, Graphics.HCENTER | Graphics.TOP);
 
 			tempStr = "";
 			// rankDate packs three two-digit fields as d/10000, (d/100)%100 and d%100, each
@@ -1400,9 +1400,9 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 			}
 
 			z.setColor(0, 0, 0);
-			z.drawString(tempStr, cx + 60, cy - 27-4 + i*17, 17);
+			z.drawString(tempStr, cx + 60, cy - 27-4 + i*17, Graphics.HCENTER | Graphics.TOP);
 			z.setColor(255, 255, 255);
-			z.drawString(tempStr, cx + 59, cy - 28-4 + i*17, 17);
+			z.drawString(tempStr, cx + 59, cy - 28-4 + i*17, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
 	z.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
@@ -1415,19 +1415,19 @@ public void drawCredit(Graphics z){
 	z.setColor(255,255,255);
 	z.drawRect(cx-78,cy-83,156,166);
 	z.setColor(0);
-	z.drawString("'PIPE DREAM'",cx,cy-75,17);
-	z.drawString("Version 1.0.2",cx,cy-60,17);
+	z.drawString("'PIPE DREAM'",cx,cy-75,Graphics.HCENTER | Graphics.TOP);
+	z.drawString("Version 1.0.2",cx,cy-60,Graphics.HCENTER | Graphics.TOP);
 	z.setColor(87,87,87);
-	z.drawString("Published by",cx,cy-40,17);
-	z.drawString("MAPLEGATE",cx,cy-25,17);
+	z.drawString("Published by",cx,cy-40,Graphics.HCENTER | Graphics.TOP);
+	z.drawString("MAPLEGATE",cx,cy-25,Graphics.HCENTER | Graphics.TOP);
 	z.setColor(155,155,155);
-	z.drawString("Developed by",cx,cy-5,17);
-	z.drawString("Bluefern Studio",cx,cy+10,17);
-	z.drawImage(pipedream.Img.copy, cx + 14, cy + 31, 17);
+	z.drawString("Developed by",cx,cy-5,Graphics.HCENTER | Graphics.TOP);
+	z.drawString("Bluefern Studio",cx,cy+10,Graphics.HCENTER | Graphics.TOP);
+	z.drawImage(pipedream.Img.copy, cx + 14, cy + 31, Graphics.HCENTER | Graphics.TOP);
 	z.setColor(220,220,220);
-	z.drawString("Copyright   2005,",cx,cy+30,17);
-	z.drawString("Bluefern Studio",cx,cy+45,17);
-	z.drawString("All Rights Reserved.",cx,cy+60,17);
+	z.drawString("Copyright   2005,",cx,cy+30,Graphics.HCENTER | Graphics.TOP);
+	z.drawString("Bluefern Studio",cx,cy+45,Graphics.HCENTER | Graphics.TOP);
+	z.drawString("All Rights Reserved.",cx,cy+60,Graphics.HCENTER | Graphics.TOP);
 }
 public void keyPressed (int key){
 	int gameaction = getGameAction(key);
