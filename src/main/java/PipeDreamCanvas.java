@@ -452,9 +452,9 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 	 resumeCheck = 0;
 	 pipeX = 2;pipeY = 0;moveX = 0;
 	 count = 0;
-	 // LevelDropSpeed has entries up to index 15, but only levels up to 10 read it here; past that
-	 // the previous speed is kept.
-	 if (level <= 10){
+	 // LevelDropSpeed has entries up to index 15, but only levels up to LAST_LEVEL read it here;
+	 // past that the previous speed is kept.
+	 if (level <= LAST_LEVEL){
 		 dropSpeed = LevelDropSpeed[level];
 	 }
 	 System.gc();
@@ -1230,7 +1230,7 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
  }
  public void paintMenu(Graphics painter){
  	for (i = 0; i < 4;i++){//first 4 pipes are fixed
-		painter.setClip(WIDTH/2 + pipe_location[i],9,pipe_location[i + 4],20);
+		painter.setClip(cx + pipe_location[i],9,pipe_location[i + 4],20);
 		painter.drawImage(pipedream.Img.IntroPipes,cx + pipe_location[i]-pipe_location[i + 8],9,Graphics.TOP | Graphics.LEFT);
 	}
 	painter.setClip(0,0,WIDTH,HEIGHT);
@@ -1280,7 +1280,7 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
 	// tempX indents page 3 text by 24 px to leave room for the icons.
 	if (submenu == 2){ tempY = 16; tempX = 24; } else { tempY = 16; tempX = 0;}
 	for (i = 0; i < 4;i++){//first 4 pipes are fixed
-		z.setClip(WIDTH/2 + pipe_location[i],9,pipe_location[i + 4],20);
+		z.setClip(cx + pipe_location[i],9,pipe_location[i + 4],20);
 		z.drawImage(pipedream.Img.IntroPipes,cx + pipe_location[i]-pipe_location[i + 8],9,Graphics.TOP | Graphics.LEFT);
 	}
 	z.setClip(0,0,WIDTH,HEIGHT);
@@ -1350,7 +1350,7 @@ public class PipeDreamCanvas extends FullCanvas implements Runnable {
  }
  public void drawHighscore(Graphics z){
 	for (i = 0; i < 4;i++){//first 4 pipes are fixed
-		z.setClip(WIDTH/2 + pipe_location[i],9,pipe_location[i + 4],20);
+		z.setClip(cx + pipe_location[i],9,pipe_location[i + 4],20);
 		z.drawImage(pipedream.Img.IntroPipes,cx + pipe_location[i]-pipe_location[i + 8],9,Graphics.TOP | Graphics.LEFT);
 	}
 	z.setClip(0,0,WIDTH,HEIGHT);
@@ -1547,7 +1547,7 @@ public void keyPressed (int key){
 				case -4:
 				case -6:
 				case 32:
-				case 53:
+				case KEY_NUM5:
 					if (submenu == 2){submenu = 0;}
 					else{submenu++;}
 
@@ -1572,9 +1572,9 @@ public void keyPressed (int key){
 		case GAME_LEVEL:if(this.count < 49){this.count = 49;}
 		break;
 		case GAME_PLAY:
-			// Soft keys (-6, -7) and '*' (42) and '#' (35) are matched by raw code before game
-			// actions. -7 or '#' pauses; -6 or '*' opens the option menu.
-			if (!(key == -6 || key == -7 || key == 42 || key == 35)){
+			// Soft keys (-6, -7), '*' (KEY_STAR) and '#' (KEY_POUND) are matched by raw code before
+			// game actions. -7 or '#' pauses; -6 or '*' opens the option menu.
+			if (!(key == -6 || key == -7 || key == KEY_STAR || key == KEY_POUND)){
 				switch(gameaction){
 					case UP://up-movedown
 						// UP drops the piece one row per frame until generatePipe resets dropSpeed
@@ -1601,11 +1601,11 @@ public void keyPressed (int key){
 			else{
 				switch(key){
 					case -7://pause
-					case 35:
+					case KEY_POUND:
 						GameState = GAME_PAUSE;
 						break;
 					case -6:
-					case 42://option
+					case KEY_STAR://option
 						playOption = 0;
 						GameState = GAME_OPTION;
 					break;
@@ -1619,7 +1619,7 @@ public void keyPressed (int key){
 		case GAME_OVER:
 			switch (key){
 				case -7://exit
-				case 35:
+				case KEY_POUND:
 					if (pipedream.deviceSound == 1){
 						try{
 							pipedream.Snd.stopSound();
@@ -1628,7 +1628,7 @@ public void keyPressed (int key){
 					GameState = MENU_SCORE;
 				break;
 				case -6:
-				case 42:
+				case KEY_STAR:
 					if (pipedream.deviceSound == 1){
 						try{
 							pipedream.Snd.stopSound();
@@ -1648,7 +1648,7 @@ public void keyPressed (int key){
 		case GAME_PAUSE:
 			switch (key){
 				case -7://exit
-				case 35:
+				case KEY_POUND:
 					resumeCheck = 1;
 				break;
 			}
@@ -1656,10 +1656,10 @@ public void keyPressed (int key){
 		case GAME_OPTION:
 			if (resumeCheck == 0){
 				//up/down control
-				if (key == -6 || key == -7 || key == 42 || key == 35){
+				if (key == -6 || key == -7 || key == KEY_STAR || key == KEY_POUND){
 					switch(key){
 						case -6://exit
-						case 42:
+						case KEY_STAR:
 							resumeCheck = 1;
 						break;
 					}
